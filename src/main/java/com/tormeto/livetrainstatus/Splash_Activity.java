@@ -17,7 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 
 /**
  * Splash screen. On first launch only, it adds this app's install to the shared tally under
- * "Total_Install" in Firebase, then opens MainstartActivity after a delay.
+ * "Total_Install" in Firebase, then opens Start_Activity after a delay.
  */
 public class Splash_Activity extends AppCompatActivity {
     int check = 0;
@@ -111,14 +111,14 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     /**
-     * Opens MainstartActivity after 3000 ms. The splash then finishes so that back does not return
+     * Opens Start_Activity after 3000 ms. The splash then finishes so that back does not return
      * to it.
      */
     public void HomeScreen() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() { // This method will be executed once the timer is over
-                Intent i = new Intent(Splash_Activity.this, MainstartActivity.class);
+                Intent i = new Intent(Splash_Activity.this, Start_Activity.class);
                 startActivity(i);
                 finish();
             }

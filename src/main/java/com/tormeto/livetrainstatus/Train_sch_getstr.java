@@ -31,6 +31,7 @@ public class Train_sch_getstr  {
 			urlconnect = new URL(str);
 			connection = (HttpsURLConnection)
 					urlconnect.openConnection();
+			httpURLConnection = connection;
 			Log.e("qq", "str1:" + connection);
 			Log.e("qq", "str:" + str);
 		} catch (Exception e) {

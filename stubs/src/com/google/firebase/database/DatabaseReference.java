@@ -1,0 +1,28 @@
+// Stand-in for Firebase Realtime Database, which is not served: a small working in-memory database:
+// a path into it.
+package com.google.firebase.database;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String key) {
+        return new DatabaseReference(database, path + "/" + key);
+    }
+
+    /** Fires with the node as it is now, and again after each change beneath it. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.addListener(path, listener);
+        return listener;
+    }
+
+    /** Stores a string, number, boolean, map or bean (by its public fields); null removes. */
+    public void setValue(Object value) {
+        database.set(path, value);
+    }
+}
