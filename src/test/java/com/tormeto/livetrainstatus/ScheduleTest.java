@@ -108,14 +108,15 @@ public class ScheduleTest {
         return Robolectric.buildActivity(Train_All_Schd_Activity.class, intent).setup().get();
     }
 
-    private static void assertShown(Train_All_Schd_Activity schedule) {
+    private static void assertShown(Train_All_Schd_Activity activity) {
+        View schedule = activity.getWindow().getDecorView();
         assertEquals("12951", text(schedule, R.id.tvtnum));
         assertEquals("Mumbai Rajdhani", text(schedule, R.id.tvtname));
         assertEquals("Mumbai Central- MMCT", text(schedule, R.id.tvtsrc));
         assertEquals("New Delhi- NDLS", text(schedule, R.id.tvtdstn));
         assertEquals("RAJDHANI", text(schedule, R.id.tvttype));
         assertEquals("Mon Tu Wen Th Fri Sat Sun", text(schedule, R.id.tvtdor));
-        ListView stations = schedule.findViewById(R.id.stn_list);
+        ListView stations = activity.findViewById(R.id.stn_list);
         assertEquals(5, stations.getCount());
         View row = stations.getAdapter().getView(1, null, stations);
         assertEquals("2", text(row, R.id.tvSr));
@@ -127,10 +128,8 @@ public class ScheduleTest {
         assertEquals("392", text(row, R.id.tvDistance));
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id)
-                : ((Train_All_Schd_Activity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog waitForServerBusy(AlertDialog previous) {
