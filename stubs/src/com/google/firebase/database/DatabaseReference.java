@@ -21,7 +21,7 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** Stores a string, number, boolean, map or bean (by its public fields); null removes. */
+    /** Stores a string, number, boolean or bean (by its public fields); null removes. */
     public void setValue(Object value) {
         database.set(path, value);
     }

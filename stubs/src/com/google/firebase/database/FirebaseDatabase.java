@@ -79,18 +79,12 @@ public class FirebaseDatabase {
             return value;
         }
         Map<String, Object> fields = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                fields.put(String.valueOf(entry.getKey()), toStored(entry.getValue()));
-            }
-        } else {
-            for (Field field : value.getClass().getFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        fields.put(field.getName(), toStored(field.get(value)));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+        for (Field field : value.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                try {
+                    fields.put(field.getName(), toStored(field.get(value)));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
