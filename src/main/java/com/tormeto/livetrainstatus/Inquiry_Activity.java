@@ -26,6 +26,7 @@ public class Inquiry_Activity extends Base_Activity {
     Button img_train_running,img_between,img_schedule,img_news;
     private InterstitialAd facebookAd1;
     private ProgressDialog progressDialog;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class Inquiry_Activity extends Base_Activity {
         progressDialog.setCancelable(true);
         progressDialog.show();
         // 3 seconds delay
-        final Handler handler = new Handler();
+        handler = new Handler();
         // When online at the 3000 ms mark, an interstitial is requested and the dialog stays until
         // it loads or fails. When offline, the dialog is closed right away.
         handler.postDelayed(new Runnable() {
@@ -195,6 +196,9 @@ public class Inquiry_Activity extends Base_Activity {
         if (facebookAd1 != null) {
             facebookAd1.destroy();
         }
+        // A screen left within 3000 ms drops its pending check and closes its dialog.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -38,10 +38,8 @@ public class Splash_Activity extends AppCompatActivity {
             // First launch: count this install in the shared Firebase tally
             databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
             final String name = getResources().getString(R.string.app_name);
-            // addValueEventListener fires again on each later change to the node, including the
-            // write made below. The flag re-read inside the loop keeps those later calls from
-            // counting again.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // A single read: the write made below and later changes to the node do not call back.
+            databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.e("child count", dataSnapshot.getChildrenCount() + " :::");
@@ -49,8 +47,8 @@ public class Splash_Activity extends AppCompatActivity {
                     if (size != 0) {
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             Log.e("key", postSnapshot.getKey() + "::");
-                            // Re-read for every child. Once the flag is committed, the remaining
-                            // children and later callbacks only schedule the home screen.
+                            // Re-read for every child. The loop stops at the child that writes the
+                            // tally or finds the flag committed, so the home screen is scheduled once.
                             boolean chk = sharedPreferences.getBoolean("firstinstall", false);
                             if (chk == false) {
                                 model model = postSnapshot.getValue(model.class);
@@ -68,19 +66,22 @@ public class Splash_Activity extends AppCompatActivity {
                                     com.tormeto.livetrainstatus.model newmodel = new com.tormeto.livetrainstatus.model(name, String.valueOf(newtotal));
                                     databaseReference.child(name).setValue(newmodel);
                                     HomeScreen();
+                                    break;
                                 }
 
-                                // This runs on a non-matching child while check is still 0. It
-                                // writes a count of 1 and sets the flag, so later children take
-                                // the else branch.
-                                if (check == 0) {
+                                // This runs on a non-matching child while check is still 0 and the
+                                // node holds no entry for this app. It writes a count of 1 and sets
+                                // the flag.
+                                if (check == 0 && !dataSnapshot.hasChild(name)) {
                                     sharedPreferences.edit().putBoolean("firstinstall", true).commit();
                                     com.tormeto.livetrainstatus.model newmodel = new com.tormeto.livetrainstatus.model(name, String.valueOf(1));
                                     databaseReference.child(name).setValue(newmodel);
                                     HomeScreen();
+                                    break;
                                 }
                             } else {
                                 HomeScreen();
+                                break;
                             }
                         }
                     } else {

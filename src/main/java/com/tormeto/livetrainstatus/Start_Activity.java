@@ -25,6 +25,7 @@ Button img_inquiry,img_pnsr_name;
 
     private ProgressDialog progressDialog;
     private InterstitialAd facebookAd1;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,8 @@ Button img_inquiry,img_pnsr_name;
         progressDialog.show();
         // Connectivity is checked after 3000 ms. When offline, the dialog is closed and no
         // interstitial is requested.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isOnline() == true) {
@@ -136,6 +138,9 @@ Button img_inquiry,img_pnsr_name;
         if (facebookAd1 != null) {
             facebookAd1.destroy();
         }
+        // A screen left within 3000 ms drops its pending check and closes its dialog.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

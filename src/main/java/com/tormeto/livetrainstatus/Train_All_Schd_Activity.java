@@ -91,9 +91,11 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.sch_item, parent, false);
             }
-            // Odd positions get a light tint.
+            // Odd positions get a light tint; a recycled view at an even position loses it.
             if (position % 2 != 0) {
                 view.setBackgroundColor(Color.rgb(243,234,243));
+            } else {
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
             Data_Model data_model=(Data_Model) arrayList.get(position);
             TextView tvSr=view.findViewById(R.id.tvSr);
@@ -183,6 +185,8 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
             {
                 JSONObject object = null;
                 myarr = ob1.getJSONArray("stations");
+                // A retry after a failed parse starts from an empty list.
+                arrayList.clear();
                 for (int i = 0; i < myarr.length(); i++)
                 {
                     object = myarr.getJSONObject(i);

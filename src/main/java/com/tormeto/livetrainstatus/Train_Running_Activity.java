@@ -28,6 +28,7 @@ public class Train_Running_Activity extends Base_Activity {
     ImageView img_back;
     private ProgressDialog progressDialog;
     private InterstitialAd facebookAd1;
+    private Handler handler;
 
 
     @Override
@@ -45,7 +46,8 @@ public class Train_Running_Activity extends Base_Activity {
         progressDialog.show();
         // Connectivity is checked after 3000 ms. When offline, the dialog is closed and no
         // interstitial is requested.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isOnline() == true) {
@@ -156,6 +158,9 @@ public class Train_Running_Activity extends Base_Activity {
         if (facebookAd1 != null) {
             facebookAd1.destroy();
         }
+        // A screen left within 3000 ms drops its pending check and closes its dialog.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -28,6 +28,7 @@ public class Train_Schadule_Activity extends Base_Activity  {
 	ListView list_train_sch;
 
 	private ProgressDialog progressDialog;
+	private Handler handler;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class Train_Schadule_Activity extends Base_Activity  {
 
 
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		// After a 3000 ms delay, the interstitial is requested only when a network is up. When
 		// offline, the progress dialog is closed here instead.
 		handler.postDelayed(new Runnable() {
@@ -240,6 +241,9 @@ int a=train_no.getText().toString().length();
 		if (facebookAd1 != null) {
 			facebookAd1.destroy();
 		}
+		// A screen left within 3000 ms drops its pending check and closes its dialog.
+		handler.removeCallbacksAndMessages(null);
+		progressDialog.dismiss();
 		super.onDestroy();
 	}
 }

@@ -72,6 +72,21 @@ public class LaunchTest {
     }
 
     @Test
+    public void firstLaunchAmongOtherAppsRaisesOnlyThisAppsTotalAndOpensTheMenuOnce() {
+        tally.child("Another App").setValue(new model("Another App", "7"));
+        tally.child(name).setValue(new model(name, "41"));
+        tally.child("Zed App").setValue(new model("Zed App", "3"));
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", total());
+        openedAfterThreeSeconds(splash);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        tally.child("Zed App").setValue(new model("Zed App", "4"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void laterLaunchWritesNothing() {
         tally.child(name).setValue(new model(name, "41"));
         app.getSharedPreferences("Myappinstall", 0).edit().putBoolean("firstinstall", true).commit();
@@ -93,7 +108,7 @@ public class LaunchTest {
 
     private String total() {
         final String[] total = new String[1];
-        tally.child(name).addValueEventListener(new ValueEventListener() {
+        tally.child(name).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 total[0] = snapshot.getValue(model.class).getTotal();

@@ -12,12 +12,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
@@ -48,6 +50,19 @@ public class MenuTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void leavingAWaitingScreenWithinThreeSecondsLeavesNothingToRun() {
+        for (Class<? extends Activity> screen : Arrays.asList(Start_Activity.class, Inquiry_Activity.class,
+                Train_Running_Activity.class, Train_Schadule_Activity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
     }
 
     @Test

@@ -24,6 +24,10 @@ public class DataSnapshot {
         return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
+    public boolean hasChild(String key) {
+        return value instanceof Map && ((Map<?, ?>) value).containsKey(key);
+    }
+
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {

@@ -15,10 +15,9 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + key);
     }
 
-    /** Fires with the node as it is now, and again after each change beneath it. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.addListener(path, listener);
-        return listener;
+    /** Fires once, with the node as it is now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.fire(path, listener);
     }
 
     /** Stores a string, number, boolean or bean (by its public fields); null removes. */

@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -16,7 +14,6 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final List<Object[]> listeners = new ArrayList<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -27,11 +24,6 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path.replaceAll("^/+|/+$", ""));
-    }
-
-    synchronized void addListener(String path, ValueEventListener listener) {
-        listeners.add(new Object[] {path, listener});
-        fire(path, listener);
     }
 
     synchronized void set(String path, Object value) {
@@ -51,16 +43,10 @@ public class FirebaseDatabase {
         } else {
             node.put(keys[keys.length - 1], stored);
         }
-        for (Object[] entry : listeners) {
-            String watched = (String) entry[0];
-            if ((path + "/").startsWith(watched + "/") || watched.startsWith(path + "/")) {
-                fire(watched, (ValueEventListener) entry[1]);
-            }
-        }
     }
 
     /** Delivers the node as it is now, later on the main looper, as Firebase does. */
-    private void fire(String path, final ValueEventListener listener) {
+    synchronized void fire(String path, final ValueEventListener listener) {
         Object value = root;
         for (String key : path.split("/")) {
             value = value instanceof Map ? asMap(value).get(key) : null;
