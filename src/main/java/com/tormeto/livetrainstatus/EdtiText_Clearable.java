@@ -47,8 +47,8 @@ public class EdtiText_Clearable extends RelativeLayout {
         // findViewById calls below can reach them.
         layoutInflater.inflate(R.layout.clearable_edit_text, this, true);
 
-        autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.clearable_edit);
-        imageView = (ImageView) findViewById(R.id.clearable_button_clear);
+        autoCompleteTextView = findViewById(R.id.clearable_edit);
+        imageView = findViewById(R.id.clearable_button_clear);
 
         // INVISIBLE rather than GONE keeps the button's space, so the text field does not shift
         // when the button appears.

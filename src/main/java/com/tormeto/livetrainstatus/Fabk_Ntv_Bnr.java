@@ -63,16 +63,16 @@ public class Fabk_Ntv_Bnr {
         // Inflated without attaching and then added. Each successful load adds another child.
         this.adViewBanner = (LinearLayout) inflater.inflate(R.layout.bnr_view, nativeaddLayout, false);
         nativeaddLayout.addView(this.adViewBanner);
-        RelativeLayout adChoicesContainer = (RelativeLayout) this.adViewBanner.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = this.adViewBanner.findViewById(R.id.ad_choices_container);
         // The options view is bound to the outer NativeAdLayout passed in.
         AdOptionsView adOptionsView = new AdOptionsView(this.con, nativeBannerAd, nativeaddLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView nativeAdTitle = (TextView) this.adViewBanner.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) this.adViewBanner.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) this.adViewBanner.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) this.adViewBanner.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) this.adViewBanner.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = this.adViewBanner.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = this.adViewBanner.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = this.adViewBanner.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = this.adViewBanner.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = this.adViewBanner.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());

@@ -64,15 +64,15 @@ public class Inquiry_Activity extends Base_Activity {
             }
         }, 3000);
 
-        lay_train_running =(LinearLayout) findViewById(R.id.lay_train_running);
-        lay_between =(LinearLayout) findViewById(R.id.lay_between);
-        lay_schedule =(LinearLayout) findViewById(R.id.lay_schedule);
-        lay_news =(LinearLayout) findViewById(R.id.lay_news);
+        lay_train_running = findViewById(R.id.lay_train_running);
+        lay_between = findViewById(R.id.lay_between);
+        lay_schedule = findViewById(R.id.lay_schedule);
+        lay_news = findViewById(R.id.lay_news);
 
-        img_train_running = (Button) findViewById(R.id.img_train_running);
-        img_news = (Button) findViewById(R.id.img_news);
-        img_schedule = (Button) findViewById(R.id.img_schedule);
-        img_between = (Button) findViewById(R.id.img_between);
+        img_train_running = findViewById(R.id.img_train_running);
+        img_news = findViewById(R.id.img_news);
+        img_schedule = findViewById(R.id.img_schedule);
+        img_between = findViewById(R.id.img_between);
 
         lay_train_running.setOnClickListener(new View.OnClickListener() {
             @Override

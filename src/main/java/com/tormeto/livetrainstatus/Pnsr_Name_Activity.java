@@ -61,15 +61,15 @@ public class Pnsr_Name_Activity extends Base_Activity {
             }
         }, 3000);
 
-        img_back =(ImageView)findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Pnsr_Name_Activity.this.finish();
             }
         });
-        txt_link = (TextView) findViewById(R.id.txt_link);
-        txt_copy_link = (TextView) findViewById(R.id.txt_copy_link);
+        txt_link = findViewById(R.id.txt_link);
+        txt_copy_link = findViewById(R.id.txt_copy_link);
 
         txt_copy_link.setOnClickListener(new View.OnClickListener() {
             @Override

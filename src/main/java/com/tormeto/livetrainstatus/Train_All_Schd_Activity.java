@@ -68,7 +68,7 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
     }
 
     private void set_adapter() {
-        ListView stn_list= (ListView) findViewById(R.id.stn_list);
+        ListView stn_list= findViewById(R.id.stn_list);
         Adp_All_Data adp_all_data=new Adp_All_Data(this,this);
         stn_list.setAdapter(adp_all_data);
     }
@@ -290,7 +290,7 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // A fresh task is created because an AsyncTask instance can be executed only once.
-                async_allData = new Async_AllData((Train_All_Schd_Activity) Train_All_Schd_Activity.this);
+                async_allData = new Async_AllData(Train_All_Schd_Activity.this);
                 async_allData.execute(str_mess);
             }
         });

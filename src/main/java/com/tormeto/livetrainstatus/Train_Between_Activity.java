@@ -34,8 +34,8 @@ public class Train_Between_Activity extends Base_Activity {
 
             }
         });
-        txt_link = (TextView) findViewById(R.id.txt_link);
-        txt_copy_link = (TextView) findViewById(R.id.txt_copy_link);
+        txt_link = findViewById(R.id.txt_link);
+        txt_copy_link = findViewById(R.id.txt_copy_link);
         txt_copy_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,8 +58,8 @@ public class Train_Running_Activity extends Base_Activity {
                 }
             }
         }, 3000);
-        txt_link = (TextView) findViewById(R.id.txt_link);
-        txt_copy_link = (TextView) findViewById(R.id.txt_copy_link);
+        txt_link = findViewById(R.id.txt_link);
+        txt_copy_link = findViewById(R.id.txt_copy_link);
         txt_copy_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

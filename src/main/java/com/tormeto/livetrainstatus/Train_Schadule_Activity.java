@@ -89,7 +89,7 @@ if(get_str!=null){
 
 ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,
 		android.R.layout.simple_list_item_1, android.R.id.text1,str_split);
-list_train_sch=(ListView)findViewById(R.id.list_train_sch);
+list_train_sch=findViewById(R.id.list_train_sch);
 list_train_sch.setAdapter(adapter);
 
 		list_train_sch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,7 +142,7 @@ new_inttent(itemValue);
 
 	public void get_Schedule_train(View v){
 
-		EdtiText_Clearable train_no=(EdtiText_Clearable)findViewById(R.id.edt_trin_no);
+		EdtiText_Clearable train_no=findViewById(R.id.edt_trin_no);
 int a=train_no.getText().toString().length();
 		// Only the length is checked. Any five characters pass, e.g. "12951", and digits are not
 		// enforced.
