@@ -81,7 +81,7 @@ public class Train_Schadule_Activity extends Base_Activity  {
 	 * ^ is an anchor, so it must be escaped. When nothing is saved, the list is left as it was.
 	 */
 	public void init_list(){
-SharedPreferences sp_t_sch=getSharedPreferences("TSA",0);
+SharedPreferences sp_t_sch=getSharedPreferences("TSA",MODE_PRIVATE);
 String get_str=sp_t_sch.getString(st_data,null);
 if(get_str!=null){
 
@@ -128,7 +128,7 @@ new_inttent(itemValue);
 
 
 	public  void clear_data(View v){
-		SharedPreferences sp_t_sch=getSharedPreferences("TSA",0);
+		SharedPreferences sp_t_sch=getSharedPreferences("TSA",MODE_PRIVATE);
 		// commit() writes synchronously, so init_list sees the emptied store. Finding nothing, it
 		// keeps the old adapter, so the adapter is removed below.
 		sp_t_sch.edit().clear().commit();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the native ad and the native banner, online and offline. */
+/** The native ad and the native banner, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

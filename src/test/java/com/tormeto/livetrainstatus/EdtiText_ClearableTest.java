@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the clear button follows text and focus, and clears the field. */
+/** The clear button follows text and focus, and clears the field. */
 @RunWith(RobolectricTestRunner.class)
 public class EdtiText_ClearableTest {
 

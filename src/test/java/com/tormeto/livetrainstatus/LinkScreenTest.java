@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: each link screen copies its link, and back and img_back close it. */
+/** Each link screen copies its link, and back and img_back close it. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** Jobs 2 and 3: the menus wait behind "Please Wait..." and open their screens. */
+/** The menus wait behind "Please Wait..." and open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the search, the fetch from the enquiry stand-in, the saved schedules, Server Busy. */
+/** The search, the fetch from the enquiry stand-in, the saved schedules, Server Busy. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
