@@ -24,7 +24,7 @@ public class Inquiry_Activity extends Base_Activity {
 
     LinearLayout lay_train_running,lay_between,lay_schedule,lay_news;
     Button img_train_running,img_between,img_schedule,img_news;
-    private InterstitialAd facebookAd1;
+    private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
     private Handler handler;
 
@@ -134,10 +134,10 @@ public class Inquiry_Activity extends Base_Activity {
 
     private void showFbFullAd() {
         // Called only from the delayed runnable and only when online. Each call replaces
-        // facebookAd1 with a new ad.
-        facebookAd1 = new InterstitialAd(this, getString(R.string.fb_interstitial_second));
-        facebookAd1.loadAd();
-        facebookAd1.setAdListener(new InterstitialAdListener() {
+        // interstitialAd with a new ad.
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_second));
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // A load failure only closes the dialog; no ad is shown.
@@ -148,10 +148,10 @@ public class Inquiry_Activity extends Base_Activity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // The dialog is closed first so it does not sit over the interstitial.
-                if (facebookAd1 != null && facebookAd1.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     progressDialog.cancel();
                     progressDialog.dismiss();
-                    facebookAd1.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -193,8 +193,8 @@ public class Inquiry_Activity extends Base_Activity {
     @Override
     public void onDestroy() {
         // Null when the delayed runnable found no network or has not run yet.
-        if (facebookAd1 != null) {
-            facebookAd1.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         // A screen left within 3000 ms drops its pending check and closes its dialog.
         handler.removeCallbacksAndMessages(null);

@@ -27,7 +27,7 @@ public class Pnsr_Name_Activity extends Base_Activity {
     ImageView img_back;
     TextView txt_link,txt_copy_link;
     String link_str;
-    private InterstitialAd facebookAd1;
+    private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
 
     @Override
@@ -91,9 +91,9 @@ public class Pnsr_Name_Activity extends Base_Activity {
 
     private void showFbFullAd() {
         // Called only from the delayed runnable and only when online.
-        facebookAd1 = new InterstitialAd(this, getString(R.string.fb_interstitial_second));
-        facebookAd1.loadAd();
-        facebookAd1.setAdListener(new InterstitialAdListener() {
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_second));
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // A load failure only closes the dialog; no ad is shown.
@@ -104,10 +104,10 @@ public class Pnsr_Name_Activity extends Base_Activity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // The dialog is closed first so it does not remain over the interstitial.
-                if (facebookAd1 != null && facebookAd1.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     progressDialog.cancel();
                     progressDialog.dismiss();
-                    facebookAd1.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -146,8 +146,8 @@ public class Pnsr_Name_Activity extends Base_Activity {
     @Override
     public void onDestroy() {
         // Null when the delayed runnable found no network or has not run yet.
-        if (facebookAd1 != null) {
-            facebookAd1.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

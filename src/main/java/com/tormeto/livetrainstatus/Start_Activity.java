@@ -24,7 +24,7 @@ public class Start_Activity extends Base_Activity {
 Button img_inquiry,img_pnsr_name;
 
     private ProgressDialog progressDialog;
-    private InterstitialAd facebookAd1;
+    private InterstitialAd interstitialAd;
     private Handler handler;
 
     @Override
@@ -90,9 +90,9 @@ Button img_inquiry,img_pnsr_name;
     }
 
     private void showFbFullAd() {
-        facebookAd1 = new InterstitialAd(Start_Activity.this, getString(R.string.fb_interstitial_second));
-        facebookAd1.loadAd();
-        facebookAd1.setAdListener(new InterstitialAdListener() {
+        interstitialAd = new InterstitialAd(Start_Activity.this, getString(R.string.fb_interstitial_second));
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -113,10 +113,10 @@ Button img_inquiry,img_pnsr_name;
             public void onAdLoaded(Ad ad) {
                 // The ad is shown only once it is loaded. The dialog is closed first so it does
                 // not stay over the ad.
-                if (facebookAd1 != null && facebookAd1.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     progressDialog.cancel();
                     progressDialog.dismiss();
-                    facebookAd1.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -134,9 +134,9 @@ Button img_inquiry,img_pnsr_name;
 
     @Override
     protected void onDestroy() {
-        // facebookAd1 stays null when the offline path was taken.
-        if (facebookAd1 != null) {
-            facebookAd1.destroy();
+        // interstitialAd stays null when the offline path was taken.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         // A screen left within 3000 ms drops its pending check and closes its dialog.
         handler.removeCallbacksAndMessages(null);

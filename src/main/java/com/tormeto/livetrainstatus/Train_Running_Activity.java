@@ -27,7 +27,7 @@ public class Train_Running_Activity extends Base_Activity {
     String str_link;
     ImageView img_back;
     private ProgressDialog progressDialog;
-    private InterstitialAd facebookAd1;
+    private InterstitialAd interstitialAd;
     private Handler handler;
 
 
@@ -96,9 +96,9 @@ public class Train_Running_Activity extends Base_Activity {
         finish();
     }
     private void showFbFullAd() {
-        facebookAd1 = new InterstitialAd(Train_Running_Activity.this, getString(R.string.fb_interstitial_second));
-        facebookAd1.loadAd();
-        facebookAd1.setAdListener(new InterstitialAdListener() {
+        interstitialAd = new InterstitialAd(Train_Running_Activity.this, getString(R.string.fb_interstitial_second));
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -119,10 +119,10 @@ public class Train_Running_Activity extends Base_Activity {
             public void onAdLoaded(Ad ad) {
                 // The ad is shown only once it is loaded. The dialog is closed first so it does
                 // not stay over the ad.
-                if (facebookAd1 != null && facebookAd1.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     progressDialog.cancel();
                     progressDialog.dismiss();
-                    facebookAd1.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -154,9 +154,9 @@ public class Train_Running_Activity extends Base_Activity {
 
     @Override
     public void onDestroy() {
-        // facebookAd1 stays null when the offline path was taken.
-        if (facebookAd1 != null) {
-            facebookAd1.destroy();
+        // interstitialAd stays null when the offline path was taken.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         // A screen left within 3000 ms drops its pending check and closes its dialog.
         handler.removeCallbacksAndMessages(null);

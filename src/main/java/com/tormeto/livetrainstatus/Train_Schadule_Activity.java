@@ -143,10 +143,10 @@ new_inttent(itemValue);
 	public void get_Schedule_train(View v){
 
 		EdtiText_Clearable train_no=findViewById(R.id.edt_trin_no);
-int a=train_no.getText().toString().length();
+int length=train_no.getText().toString().length();
 		// Only the length is checked. Any five characters pass, e.g. "12951", and digits are not
 		// enforced.
-		if(a!=5){
+		if(length!=5){
 
 
 			train_no.setError("Invalid Train no");
@@ -174,13 +174,13 @@ int a=train_no.getText().toString().length();
 
 	}
 
-	private InterstitialAd facebookAd1;
+	private InterstitialAd interstitialAd;
 
 	private void showFbFullAd() {
-		facebookAd1 = new InterstitialAd(this,getString(R.string.fb_interstitial_second));
-		facebookAd1.loadAd();
+		interstitialAd = new InterstitialAd(this,getString(R.string.fb_interstitial_second));
+		interstitialAd.loadAd();
 
-		facebookAd1.setAdListener(new InterstitialAdListener() {
+		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				// On load failure the dialog is closed so the screen is not left waiting.
@@ -191,11 +191,11 @@ int a=train_no.getText().toString().length();
 			@Override
 			public void onAdLoaded(Ad ad) {
 				// The dialog is closed only when a loaded ad is about to be shown.
-				if (facebookAd1 == null || !facebookAd1.isAdLoaded()) {
+				if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
 				} else {
 					progressDialog.cancel(); //Cancelling Dialog
 					progressDialog.dismiss(); //Ensure Dialog Dismiss
-					facebookAd1.show();
+					interstitialAd.show();
 				}
 			}
 
@@ -238,8 +238,8 @@ int a=train_no.getText().toString().length();
 	@Override
 	public void onDestroy() {
 		// An interstitial exists only if the delayed online check ran.
-		if (facebookAd1 != null) {
-			facebookAd1.destroy();
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
 		}
 		// A screen left within 3000 ms drops its pending check and closes its dialog.
 		handler.removeCallbacksAndMessages(null);
