@@ -59,8 +59,8 @@ public class Fabk_Ntv {
                 public void onMediaDownloaded(Ad ad) {
                 }
 
-                public void onError(Ad arg0, AdError arg1) {
-                    Log.e("error", arg1.getErrorMessage() + "::");
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("error", adError.getErrorMessage() + "::");
                 }
 
                 public void onAdLoaded(Ad ad) {
@@ -74,10 +74,10 @@ public class Fabk_Ntv {
                     }
                 }
 
-                public void onAdClicked(Ad arg0) {
+                public void onAdClicked(Ad ad) {
                 }
 
-                public void onLoggingImpression(Ad arg0) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
             this.nativeAd.loadAd();

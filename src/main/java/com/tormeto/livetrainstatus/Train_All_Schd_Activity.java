@@ -118,8 +118,8 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
             TextView tvDay=view.findViewById(R.id.tvDay);
             tvDay.setText(data_model.get_txtday().toString());
 
-            TextView tfDistance=view.findViewById(R.id.tvDistance);
-            tfDistance.setText(data_model.get_txtdist().toString());
+            TextView tvDistance=view.findViewById(R.id.tvDistance);
+            tvDistance.setText(data_model.get_txtdist().toString());
             
             return view;
     }
@@ -176,20 +176,20 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
      */
     public void get_schadule(String str) {
         try {
-            JSONArray myarr;
+            JSONArray stations;
 
             // The outer catch covers input that is not a JSON object. The inner catch covers an
             // object that lacks expected keys or holds non-numeric numbers.
-            JSONObject ob1=new JSONObject(str);
+            JSONObject route=new JSONObject(str);
             try
             {
                 JSONObject object = null;
-                myarr = ob1.getJSONArray("stations");
+                stations = route.getJSONArray("stations");
                 // A retry after a failed parse starts from an empty list.
                 arrayList.clear();
-                for (int i = 0; i < myarr.length(); i++)
+                for (int i = 0; i < stations.length(); i++)
                 {
-                    object = myarr.getJSONObject(i);
+                    object = stations.getJSONObject(i);
                     // Each station needs stcode, stname, arrival, departure, and integer dayno and
                     // distance. parseInt throws on a value such as "--".
                     Data_Model data_model=new Data_Model(object.get("stcode").toString(),object.get("stname").toString(),object.get("arrival").toString(),object.get("departure").toString(),Integer.parseInt(object.get("dayno").toString()),Integer.parseInt(object.get("distance").toString()));
@@ -200,47 +200,47 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
                 setContentView(R.layout.activity_train_schadule);
                 set_adapter();
                 TextView train_no =findViewById(R.id.tvtnum);
-                train_no.setText(ob1.get("trainno").toString());
+                train_no.setText(route.get("trainno").toString());
                 TextView train_nm =findViewById(R.id.tvtname);
-                train_nm.setText(ob1.get("trainname").toString());
-                Log.e("qq","Name:"+ob1.get("trainname").toString());
+                train_nm.setText(route.get("trainname").toString());
+                Log.e("qq","Name:"+route.get("trainname").toString());
                 // Gives a label such as "12345- Example Express". It becomes the cache key, and
                 // its "-" is what makes onCreate read it back from the cache.
-                String train_name = ob1.get("trainno").toString() + "- " + ob1.get("trainname").toString();
+                String train_name = route.get("trainno").toString() + "- " + route.get("trainname").toString();
                 TextView src_text=findViewById(R.id.tvtsrc);
-                src_text.setText(ob1.get("fromname").toString() + "- " + ob1.get("fromcode"));
+                src_text.setText(route.get("fromname").toString() + "- " + route.get("fromcode"));
                 TextView tv_dest=findViewById(R.id.tvtdstn);
-                tv_dest.setText(ob1.get("toname").toString() + "- " + ob1.get("tocode"));
-                JSONObject info_enw=ob1.getJSONObject("traininfo");
+                tv_dest.setText(route.get("toname").toString() + "- " + route.get("tocode"));
+                JSONObject train_info=route.getJSONObject("traininfo");
                 TextView type=findViewById(R.id.tvttype);
-                type.setText(info_enw.get("traintype").toString().toUpperCase());
+                type.setText(train_info.get("traintype").toString().toUpperCase());
                 // Each day flagged "1" is appended with a trailing space. Mon, wed and sun flagged
                 // give "Mon Wen Sun".
                 String run_day = "";
-                if (info_enw.get("mon").toString().equals("1")) {
+                if (train_info.get("mon").toString().equals("1")) {
                     run_day = run_day + "Mon ";
-                }if (info_enw.get("tue").toString().equals("1")) {
+                }if (train_info.get("tue").toString().equals("1")) {
                     run_day = run_day + "Tu ";
                 }
-                if (info_enw.get("wed").toString().equals("1")) {
+                if (train_info.get("wed").toString().equals("1")) {
                     run_day = run_day + "Wen ";
                 }
-                if (info_enw.get("thr").toString().equals("1")) {
+                if (train_info.get("thr").toString().equals("1")) {
                     run_day = run_day + "Th ";
                 }
-                if (info_enw.get("fri").toString().equals("1")) {
+                if (train_info.get("fri").toString().equals("1")) {
                     run_day = run_day + "Fri ";
                 }
-                if (info_enw.get("sat").toString().equals("1")) {
+                if (train_info.get("sat").toString().equals("1")) {
                     run_day = run_day + "Sat ";
                 }
-                String str_sun = run_day;
-                if (info_enw.get("sun").toString().equals("1")) {
-                    str_sun = run_day + "Sun";
+                String run_days = run_day;
+                if (train_info.get("sun").toString().equals("1")) {
+                    run_days = run_day + "Sun";
                 }
 
                 TextView days=findViewById(R.id.tvtdor);
-                days.setText(str_sun);
+                days.setText(run_days);
 
                 set_pref(str,train_name);
 
@@ -301,8 +301,8 @@ public class Train_All_Schd_Activity extends AppCompatActivity{
                 finish();
             }
         });
-        AlertDialog alert11 = dialog.create();
-        alert11.show();
+        AlertDialog alert = dialog.create();
+        alert.show();
     }
     @Override
     public void onBackPressed() {
